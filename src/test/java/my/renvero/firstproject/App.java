@@ -1,0 +1,227 @@
+package my.renvero.firstproject;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.hbb20.CountryCodePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import org.robolectric.Robolectric;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Drives the app as its user does: starts screens from the intents the app sends, types, clicks,
+ * and lets the main looper run.
+ */
+final class App {
+
+    private App() {
+    }
+
+    /** Each test makes its own accounts, as the accounts outlive a test. */
+    private static int run;
+
+    /** A new start: nobody signed in, an empty database, the shared state as at launch. */
+    static void reset() {
+        run++;
+        FirebaseDatabase.getInstance().getReference().removeValue();
+        newProcess();
+    }
+
+    /** The shared state as a new process of the app has it, and nobody signed in. */
+    static void newProcess() {
+        FirebaseAuth.getInstance().signOut();
+        AppValues.isItFirstTime = true;
+        AppValues.firstforonlinefragment = true;
+        AppValues.istherelastchance = true;
+        AppValues.showMailBoxAlert = true;
+        AppValues.oylamaistenmelimi = false;
+        AppValues.isFrom = 0;
+        AppValues.search1_item_count = 40;
+        AppValues.search2_item_count = 40;
+        AppValues.LatestRecords = 0;
+        AppValues.viewListCount = 0;
+        AppValues.searchSexDialog = "All";
+        AppValues.searchDilDialog = "All";
+        AppValues.searchCountryDialog = "All";
+        AppValues.keep_mUsers = new ArrayList<>();
+        AppValues.keep_mUsers_online = new ArrayList<>();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void wait(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static StartActivity launch() {
+        StartActivity start = start(StartActivity.class, new Intent());
+        wait(2);
+        return start;
+    }
+
+    /** Starts the screen that the given one asked for last. */
+    static Activity next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void choose(Activity activity, int id, int position) {
+        ((Spinner) activity.findViewById(id)).setSelection(position);
+        idle();
+    }
+
+    /**
+     * Registers from the start screen: sex 0 Woman, 1 Man; languages are positions in the
+     * register list (0 English, 1 Spanish, 4 German, 7 Turkish). Returns the main screen it reaches.
+     */
+    static MainActivity register(String name, int sex, String country, int nativeLanguage,
+                                 int secondLanguage) throws ClassNotFoundException {
+        newProcess();
+        Activity register = next(clickOn(launch(), R.id.register));
+        type(register, R.id.username, name);
+        type(register, R.id.email, email(name));
+        type(register, R.id.password, "secret1");
+        type(register, R.id.register_school, "School of " + name);
+        type(register, R.id.register_job, "Job of " + name);
+        ((CountryCodePicker) register.findViewById(R.id.country_spinner)).setCountryForNameCode(country);
+        choose(register, R.id.sex_spinner, sex);
+        choose(register, R.id.native_spinner, nativeLanguage);
+        choose(register, R.id.second_spinner, secondLanguage);
+        click(register, R.id.btn_register);
+        return (MainActivity) next(next(register));
+    }
+
+    static String email(String name) {
+        return name.toLowerCase(Locale.ROOT) + run + "@example.com";
+    }
+
+    /** Logs in from the start screen of a new process; returns the main screen it reaches. */
+    static MainActivity login(String name) throws ClassNotFoundException {
+        newProcess();
+        Activity login = next(clickOn(launch(), R.id.login));
+        type(login, R.id.email, email(name));
+        type(login, R.id.password, "secret1");
+        click(login, R.id.btn_login);
+        return (MainActivity) next(next(login));
+    }
+
+    static Activity clickOn(Activity activity, int id) {
+        click(activity, id);
+        return activity;
+    }
+
+    static String uid() {
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    /** Writes a user's public part as RegisterActivity does, with the given login day and status. */
+    static String person(String name, String sex, String cc, String country, String nativeName, String nativeCode,
+                         String secondName, String secondCode, String lgn_d, String s) {
+        String id = "id-" + name;
+        String x = sex.substring(0, 1);
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("id", id);
+        user.put("u", name);
+        user.put("URL", "default");
+        user.put("s", s);
+        user.put("n", nativeName);
+        user.put("cc", cc);
+        user.put("lgn_d", lgn_d);
+        user.put("spks", secondName);
+        user.put("c", country);
+        user.put("sex", sex);
+        user.put("ns1", x + cc + nativeCode);
+        user.put("ns2", x + nativeCode);
+        user.put("ns3", cc + nativeCode);
+        user.put("ss1", x + cc + secondCode);
+        user.put("ss2", x + secondCode);
+        user.put("ss3", cc + secondCode);
+        FirebaseDatabase.getInstance().getReference("UserSummary").child(id).setValue(user);
+        return id;
+    }
+
+    /** The date of today moved by days, as the app writes dates. */
+    static String day(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_YEAR, days);
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.ITALY).format(calendar.getTime());
+    }
+
+    /** The user names that a list shows, in its order. */
+    static List<String> names(RecyclerView list, int nameId) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 100000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) row(list, i).findViewById(nameId)).getText().toString());
+        }
+        return names;
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 100000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The value stored at the path, as the database holds it. */
+    static Object stored(String path) {
+        final Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue(Object.class);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0];
+    }
+
+    static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+}
