@@ -10,6 +10,8 @@ public final class Scrolling {
 
     public static void toBottom(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(0, 0);
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         list.setScrollState(RecyclerView.SCROLL_STATE_DRAGGING);
         list.setScrollState(RecyclerView.SCROLL_STATE_IDLE);
     }

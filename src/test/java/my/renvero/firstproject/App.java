@@ -21,7 +21,9 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Drives the app as its user does: starts screens from the intents the app sends, types, clicks,
@@ -42,9 +45,12 @@ final class App {
     /** Each test makes its own accounts, as the accounts outlive a test. */
     private static int run;
 
-    /** A new start: nobody signed in, an empty database, the shared state as at launch. */
-    static void reset() {
+    /** A new start: nobody signed in, an empty database that no screen of an earlier test listens to. */
+    static void reset() throws ReflectiveOperationException {
         run++;
+        Field listeners = FirebaseDatabase.class.getDeclaredField("registrations");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(FirebaseDatabase.getInstance())).clear();
         FirebaseDatabase.getInstance().getReference().removeValue();
         newProcess();
     }
@@ -78,10 +84,13 @@ final class App {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
+
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
     }
 
     static StartActivity launch() {
@@ -90,9 +99,12 @@ final class App {
         return start;
     }
 
-    /** Starts the screen that the given one asked for last. */
+    /** Starts the screen that the given one asked for last; the given one goes to the background. */
     static Activity next(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        if (screens.containsKey(from)) {
+            screens.remove(from).pause();
+        }
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
@@ -103,6 +115,18 @@ final class App {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Picks the entry that starts with the given text. */
+    static void choose(Activity activity, int id, String entry) {
+        Spinner spinner = activity.findViewById(id);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().startsWith(entry)) {
+                choose(activity, id, i);
+                return;
+            }
+        }
+        throw new AssertionError(entry);
     }
 
     static void choose(Activity activity, int id, int position) {

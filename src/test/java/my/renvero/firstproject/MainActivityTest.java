@@ -33,7 +33,7 @@ import my.renvero.firstproject.Fragments.UserFragment;
 public class MainActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         App.reset();
     }
 

@@ -21,7 +21,7 @@ import java.util.Map;
 public class RegisterActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         App.reset();
     }
 

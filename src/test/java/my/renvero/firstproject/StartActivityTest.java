@@ -26,7 +26,7 @@ import my.renvero.firstproject.Database.DbHelper;
 public class StartActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         App.reset();
     }
 

@@ -358,8 +358,10 @@ public class OnlineFragment extends Fragment {
 
                 // Only the first pass through the chain builds the list and the adapter. The flag
                 // is cleared right after, so when a listener fires again later, the per-day lists
-                // are refilled but the adapter still shows the list built here.
-                if(AppValues.firstforonlinefragment) {
+                // are refilled but the adapter still shows the list built here. A fragment left
+                // behind on an earlier main screen keeps its listeners: it must not take the pass
+                // that the online filter's Apply sets up for the new one.
+                if(AppValues.firstforonlinefragment && isResumed()) {
 
                     // The final order is: all online users, shuffled; then today's offline users,
                     // shuffled; then tomorrow's, yesterday's and two-days-before offline users,
@@ -374,7 +376,10 @@ public class OnlineFragment extends Fragment {
                     // They hold merged data until their own listeners clear them again.
                     mUsers_new_currentTime.addAll(mUsers_new_tomorrow);
                     online_users.addAll(mUsers_new_currentTime);
-                    mUsers_new_sum.addAll(online_users);
+                    // Only the users that match the online filter's choices (DialogBox) are shown
+                    for (UserSummary user : online_users) {
+                        if (matchesOnlineFilter(user)) mUsers_new_sum.add(user);
+                    }
                     // The hint is hidden only here, once the merged list is ready.
                     onlineuserhint.setVisibility(View.GONE);
                     // The shared list and the adapter's list are the same object. The cached path
@@ -398,6 +403,17 @@ public class OnlineFragment extends Fragment {
 
 
     }
+    /**
+     * "All" matches everyone; the language matches the native or the spoken one, the country its
+     * name.
+     */
+    private boolean matchesOnlineFilter(UserSummary user) {
+        return (AppValues.searchSexDialog.equals("All") || AppValues.searchSexDialog.equals(user.getSex()))
+                && (AppValues.searchDilDialog.equals("All") || AppValues.searchDilDialog.equals(user.getN())
+                        || AppValues.searchDilDialog.equals(user.getSpks()))
+                && (AppValues.searchCountryDialog.equals("All") || AppValues.searchCountryDialog.equals(user.getC()));
+    }
+
     /**
      * Returns today's date shifted by a days, formatted as day/month/four-digit year with
      * two-digit day and month. Adding DAY_OF_YEAR rolls over month and year boundaries, so -1 on
