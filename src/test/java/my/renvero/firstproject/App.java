@@ -6,23 +6,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
-import com.hbb20.CountryCodePicker;
-
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.hbb20.CountryCodePicker;
+
+import fcm.FcmServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -32,6 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import my.renvero.firstproject.Notifications.Client;
 
 /**
  * Drives the app as its user does: starts screens from the intents the app sends, types, clicks,
@@ -44,6 +50,19 @@ final class App {
 
     /** Each test makes its own accounts, as the accounts outlive a test. */
     private static int run;
+
+    /** The notification server that the app posts to, on this machine; the app keeps the first address. */
+    static final FcmServer fcm = startFcm();
+
+    private static FcmServer startFcm() {
+        try {
+            FcmServer server = new FcmServer();
+            Client.getClient(server.getBaseUrl());
+            return server;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** A new start: nobody signed in, an empty database that no screen of an earlier test listens to. */
     static void reset() throws ReflectiveOperationException {
@@ -167,6 +186,38 @@ final class App {
         type(login, R.id.password, "secret1");
         click(login, R.id.btn_login);
         return (MainActivity) next(next(login));
+    }
+
+    /** Searches all users from the main screen and opens the profile of the one with that name. */
+    static UsersProfile profile(MainActivity main, String name) throws ClassNotFoundException {
+        click(main, R.id.btn_users);
+        click(main, R.id.btn_search);
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        row(list, names(list, R.id.username).indexOf(name)).performClick();
+        idle();
+        return (UsersProfile) next(main);
+    }
+
+    /** Opens the chat with that user through his profile. */
+    static MessageActivity chat(MainActivity main, String name) throws ClassNotFoundException {
+        return (MessageActivity) next(clickOn(profile(main, name), R.id.btn_send_message));
+    }
+
+    static void send(MessageActivity chat, String text) {
+        type(chat, R.id.text_send, text);
+        click(chat, R.id.btn_send);
+    }
+
+    /** Clicks the up arrow of the screen's toolbar. */
+    static Activity back(Activity activity, int toolbarId) {
+        ViewGroup toolbar = activity.findViewById(toolbarId);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        return activity;
     }
 
     static Activity clickOn(Activity activity, int id) {

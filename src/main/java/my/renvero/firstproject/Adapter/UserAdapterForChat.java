@@ -324,7 +324,9 @@ public class UserAdapterForChat extends RecyclerView.Adapter<UserAdapterForChat.
 
                         }
                     }
-                    notifyItemRemoved(position);
+                    // The list is rebuilt from Chatlist once this removal arrives there, so only a
+                    // full refresh matches what it will hold.
+                    notifyDataSetChanged();
                 }catch (NullPointerException e){
 
                 }
