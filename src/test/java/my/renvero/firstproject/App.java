@@ -64,18 +64,25 @@ final class App {
         }
     }
 
-    /** A new start: nobody signed in, an empty database that no screen of an earlier test listens to. */
-    static void reset() throws ReflectiveOperationException {
+    /** A new start: nobody signed in, an empty database. */
+    static void reset() {
         run++;
-        Field listeners = FirebaseDatabase.class.getDeclaredField("registrations");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(FirebaseDatabase.getInstance())).clear();
         FirebaseDatabase.getInstance().getReference().removeValue();
         newProcess();
     }
 
-    /** The shared state as a new process of the app has it, and nobody signed in. */
+    /**
+     * The app as a new process on another device has it: nobody signed in, the shared state as at
+     * launch, and no screen of the device before listening to the database.
+     */
     static void newProcess() {
+        try {
+            Field listeners = FirebaseDatabase.class.getDeclaredField("registrations");
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(FirebaseDatabase.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         FirebaseAuth.getInstance().signOut();
         AppValues.isItFirstTime = true;
         AppValues.firstforonlinefragment = true;

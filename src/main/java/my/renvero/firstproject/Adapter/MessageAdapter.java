@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.util.List;
 
@@ -29,11 +30,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     private Context mContext;
     private List<Chat> mChat;
     private String imageurl;
+    private FirebaseUser fuser;
 
     public MessageAdapter(Context mContext, List<Chat> mChat, String imageurl) {
         this.mChat = mChat;
         this.mContext = mContext;
         this.imageurl = imageurl;
+        fuser = FirebaseAuth.getInstance().getCurrentUser();
     }
 
     @NonNull
@@ -66,8 +69,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        String myid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        return mChat.get(position).getS().equals(myid) ? MSG_TYPE_RIGHT : MSG_TYPE_LEFT;
+        return mChat.get(position).getS().equals(fuser.getUid()) ? MSG_TYPE_RIGHT : MSG_TYPE_LEFT;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
