@@ -302,8 +302,4 @@ final class App {
         idle();
         return value[0];
     }
-
-    static boolean shown(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
 }

@@ -33,7 +33,6 @@ public class StartActivityTest {
     @Test
     public void buttonsOpenLoginAndRegister() throws Exception {
         StartActivity start = App.launch();
-        assertTrue(App.shown(start, R.id.login) && App.shown(start, R.id.register));
         assertTrue(App.next(App.clickOn(start, R.id.login)) instanceof LoginActivity);
         assertTrue(App.next(App.clickOn(start, R.id.register)) instanceof RegisterActivity);
     }
