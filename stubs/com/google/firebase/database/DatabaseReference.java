@@ -9,6 +9,7 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class DatabaseReference extends Query {
@@ -39,7 +40,7 @@ public class DatabaseReference extends Query {
     public DatabaseReference push() {
         synchronized (DatabaseReference.class) {
             lastPushTime = Math.max(System.currentTimeMillis(), lastPushTime + 1);
-            return child(String.format("-%019d", lastPushTime));
+            return child(String.format(Locale.ROOT, "-%019d", lastPushTime));
         }
     }
 
