@@ -91,7 +91,7 @@ public class MessageActivity extends AppCompatActivity {
     RecyclerView recyclerView;
 
     Query query1,query2,query_read,query_seen;
-    ValueEventListener seenListener;
+    ValueEventListener seenListener, amIBlockedListener, isHeBlockedListener, profileListener, readListener;
     Intent intent;
     boolean notify = false;
     APIService apiService;
@@ -253,9 +253,10 @@ public class MessageActivity extends AppCompatActivity {
 
         query1 = FirebaseDatabase.getInstance().getReference("Users").child(userid).child("Blk")
                         .orderByChild("id").equalTo(fuser.getUid());
-        query1.addValueEventListener(new ValueEventListener() {
+        amIBlockedListener = query1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                amIBlocked = "false";
                 try {
                     for (DataSnapshot snaphsot : dataSnapshot.getChildren()) {
                         if (snaphsot.exists()) {
@@ -275,9 +276,10 @@ public class MessageActivity extends AppCompatActivity {
 
         query2 = FirebaseDatabase.getInstance().getReference("Users").child(fuser.getUid()).child("Blk")
                 .orderByChild("id").equalTo(userid);
-        query2.addValueEventListener(new ValueEventListener() {
+        isHeBlockedListener = query2.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        isHeBlocked = "false";
                         try {
                             for (DataSnapshot snaphsot : dataSnapshot.getChildren()) {
                                 if (snaphsot.exists()) {
@@ -334,7 +336,7 @@ public class MessageActivity extends AppCompatActivity {
 
 
         reference = FirebaseDatabase.getInstance().getReference("UserSummary").child(userid);
-        reference.addValueEventListener(new ValueEventListener() {
+        profileListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -488,7 +490,7 @@ public class MessageActivity extends AppCompatActivity {
         reference.child("Chatlist").child(receiver).child(sender).child("id").setValue(sender);
 
         final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("UserSummary").child(fuser.getUid());
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -514,7 +516,7 @@ public class MessageActivity extends AppCompatActivity {
         DatabaseReference tokens = FirebaseDatabase.getInstance().getReference("Tokens");
 
         Query query = tokens.orderByKey().equalTo(receiver);
-        query.addValueEventListener(new ValueEventListener() {
+        query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -552,8 +554,10 @@ public class MessageActivity extends AppCompatActivity {
 
     private void readMessages(final String myid, final String userid, final String imgurl) {
         mchat = new ArrayList<>();
+        // Called again whenever his summary changes: the new listener takes the old one's place.
+        if (query_read != null) query_read.removeEventListener(readListener);
         query_read =  FirebaseDatabase.getInstance().getReference("Chats").child(myid);
-        query_read.addValueEventListener(new ValueEventListener() {
+        readListener = query_read.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -817,6 +821,17 @@ public class MessageActivity extends AppCompatActivity {
         currentUser(userid);
         status("on");
         status_date();
+        // onCreate started the seen listener; after a pause it listens again
+        if (seenListener == null) seenMessage(userid);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        query1.removeEventListener(amIBlockedListener);
+        query2.removeEventListener(isHeBlockedListener);
+        FirebaseDatabase.getInstance().getReference("UserSummary").child(userid).removeEventListener(profileListener);
+        if (query_read != null) query_read.removeEventListener(readListener);
     }
 
     @Override
@@ -824,6 +839,7 @@ public class MessageActivity extends AppCompatActivity {
         super.onPause();
         try {
             query_seen.removeEventListener(seenListener);
+            seenListener = null;
             currentUser("dfds.sdffs52d15ds2dju8.45dd2");
             if(AppValues.isHeCloseApp) {
                 status("of");

@@ -292,17 +292,17 @@ public class RegisterActivity extends AppCompatActivity {
                 } else{
                     // The dialog cannot be dismissed by the user. Each rejecting branch below
                     // dismisses it. On the register path it stays until the filter write succeeds,
-                    // the account creation fails, or the screen is paused.
+                    // the account creation or a write fails, or the screen is paused.
                     pd.setMessage("Saving..");
                     pd.show();
                     pd.setCancelable(false);
                     pd.setCanceledOnTouchOutside(false);
 
-                        // both code fields take the same picker value, lowercased, e.g. "DE"
-                        // becomes "de"
+                        // both code fields take the same picker value, lowercased whatever the
+                        // device's language, e.g. "DE" becomes "de" and "IT" "it"
                         selectedCountry = cop_country.getSelectedCountryName();
-                        selectedCountryNameCode = cop_country.getSelectedCountryNameCode().toLowerCase();
-                        selectedCountryCode = cop_country.getSelectedCountryNameCode().toLowerCase();
+                        selectedCountryNameCode = cop_country.getSelectedCountryNameCode().toLowerCase(Locale.ROOT);
+                        selectedCountryCode = cop_country.getSelectedCountryNameCode().toLowerCase(Locale.ROOT);
 
                         // entries are "Name-code"; the code follows the last dash
                         if (!TextUtils.isEmpty(selectedSecondlang_choice)) {
@@ -386,9 +386,8 @@ public class RegisterActivity extends AppCompatActivity {
 
                     Date currentTime = Calendar.getInstance().getTime();
 
-                    // hh is the 12-hour clock and the pattern has no am/pm marker, so 14:05 and
-                    // 02:05 are both written as "02:05"
-                    SimpleDateFormat sdf12 = new SimpleDateFormat("dd/MM/yyyy hh:mm", Locale.ITALY);
+                    // HH is the 24-hour clock, so 14:05 and 02:05 stay apart
+                    SimpleDateFormat sdf12 = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ITALY);
                     String currentTime2 = sdf12.format(currentTime);
                     SimpleDateFormat sdactual = new SimpleDateFormat("yyMMddhh");
 
@@ -494,8 +493,8 @@ public class RegisterActivity extends AppCompatActivity {
                                                     reference3.setValue(hashMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                                                         @Override
                                                         public void onComplete(@NonNull Task<Void> task) {
-                                                            // only a successful filter write closes the dialog
-                                                            // and leaves the screen
+                                                            // only a successful filter write leaves the
+                                                            // screen
                                                             if(task.isSuccessful()){
                                                                 pd.dismiss();
                                                                 Toast.makeText(RegisterActivity.this, "Wellcome to Speaky World", Toast.LENGTH_SHORT).show();
@@ -505,11 +504,15 @@ public class RegisterActivity extends AppCompatActivity {
                                                                 // so back cannot return to this form
                                                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                                 startActivity(intent);
+                                                            } else {
+                                                                savingFailed();
                                                             }
                                                         }
                                                     });
 
 
+                                                } else {
+                                                    savingFailed();
                                                 }
                                             }
                                         });
@@ -519,6 +522,8 @@ public class RegisterActivity extends AppCompatActivity {
 
 
 
+                            } else {
+                                savingFailed();
                             }
                         }
                     });
@@ -533,6 +538,15 @@ public class RegisterActivity extends AppCompatActivity {
 
 
     }
+
+    /**
+     * A write after the account was made failed: the dialog closes and the user is told.
+     */
+    private void savingFailed() {
+        pd.dismiss();
+        Toast.makeText(RegisterActivity.this, "Saving failed, please try again", Toast.LENGTH_SHORT).show();
+    }
+
     ArrayList<String> languagelist;
 
     /**

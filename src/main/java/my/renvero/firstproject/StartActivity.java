@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import my.renvero.firstproject.Database.DbHelper;
@@ -181,14 +182,15 @@ public class  StartActivity extends AppCompatActivity {
 
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT, Locale.ITALY);
+            // Days parsed as UTC midnights are whole days apart, daylight saving or not.
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             d1 = dateFormat.parse(finaldate);
             d2 = dateFormat.parse(initialdate);
 
             //in milliseconds
             long diff = d1.getTime() - d2.getTime();
 
-            // Converting to days truncates: parsing 05/01/2024 and 01/01/2024 gives 4, but a gap
-            // one hour short of a full day counts one day less.
+            // Converting to days truncates: parsing 05/01/2024 and 01/01/2024 gives 4.
             differenceDates = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
 
         } catch (ParseException e) {

@@ -77,7 +77,7 @@ public class UsersProfile extends AppCompatActivity {
     String user_get_relation = "Single";
     private AlertDialog.Builder alertDialog;
     private String isBlocked = "false";
-    ValueEventListener seenListener;
+    ValueEventListener seenListener, blockListener;
     boolean notify = false;
     InterstitialAd mInterstitialAd;
 
@@ -370,12 +370,12 @@ public class UsersProfile extends AppCompatActivity {
             }
         });
 
-        // Persistent listener on the signed-in user's block list, filtered by the stored "id"
-        // field. It only ever sets the blocked state. Clearing it happens in the block button
-        // handler.
+        // Listener on the signed-in user's block list, filtered by the stored "id" field, until
+        // the screen is destroyed. It only ever sets the blocked state. Clearing it happens in the
+        // block button handler.
         query = FirebaseDatabase.getInstance().getReference("Users").child(fuser.getUid()).child("Blk").orderByChild("id").equalTo(userid);
 
-        query.addValueEventListener(new ValueEventListener() {
+        blockListener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -416,9 +416,9 @@ public class UsersProfile extends AppCompatActivity {
 
                     alertDialog.show();
                 } else {
-                    // Requires "isFrom" to be a decimal string. Integer.parseInt throws
-                    // NumberFormatException on null or non-numeric input.
-                    AppValues.isFrom = Integer.parseInt(isfrom);
+                    // "isFrom" is a decimal string; with none the screen was opened from a chat, as
+                    // the back arrow takes it.
+                    AppValues.isFrom = isfrom == null ? 0 : Integer.parseInt(isfrom);
                     Intent chat = new Intent(UsersProfile.this, MessageActivity.class);
                     chat.putExtra("userid", userid);
                     chat.putExtra("username", his_username);
@@ -436,8 +436,8 @@ public class UsersProfile extends AppCompatActivity {
             }
         });
 
-        // isBlocked flips as soon as the write is started, before the database answers. The button
-        // text is set from the completion callbacks instead.
+        // isBlocked flips as soon as the write is started, before the database answers; a failed
+        // block sets it back. The button text is set from the completion callbacks instead.
         btn_block_user.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -549,6 +549,7 @@ public class UsersProfile extends AppCompatActivity {
                             Toast.makeText(UsersProfile.this, "Successfully blocked", Toast.LENGTH_SHORT).show();
 
                         } else {
+                            isBlocked = "false";
                             btn_block_user.setText("BLOCK");
                             Toast.makeText(UsersProfile.this, "Failed to block", Toast.LENGTH_SHORT).show();
 
@@ -670,6 +671,12 @@ public class UsersProfile extends AppCompatActivity {
         status("on");
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        query.removeEventListener(blockListener);
     }
 
     @Override

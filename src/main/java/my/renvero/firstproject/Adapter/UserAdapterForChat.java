@@ -23,6 +23,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -112,7 +113,7 @@ public class UserAdapterForChat extends RecyclerView.Adapter<UserAdapterForChat.
         }
 
         if (ischat){
-            lastMessage(userSummary.getId(), holder.last_msg, holder.unread_messages, holder.username, userSummary.getLgn_d());
+            lastMessage(userSummary.getId(), holder.last_msg, holder.unread_messages, holder.username, userSummary.getLgn_d(), holder);
         }else {
             holder.last_msg.setVisibility(View.GONE);
         }
@@ -201,9 +202,8 @@ public class UserAdapterForChat extends RecyclerView.Adapter<UserAdapterForChat.
                 // Showing Alert Message
 
                 alertDialog.show();
-                // Returning false leaves the long press unconsumed, so lifting the finger can also
-                // run the click listener.
-                return false;
+                // The long press is consumed, so lifting the finger does not also open the chat.
+                return true;
             }
         });
 
@@ -366,6 +366,8 @@ public class UserAdapterForChat extends RecyclerView.Adapter<UserAdapterForChat.
         private TextView last_msg;
         private ImageView img_flag;
         ProgressDialog pd;
+        Query lastMessageQuery;
+        ValueEventListener lastMessageListener;
 
 
         public ViewHolder(View itemView) {
@@ -384,8 +386,14 @@ public class UserAdapterForChat extends RecyclerView.Adapter<UserAdapterForChat.
     }
 
 
+    @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder.lastMessageListener != null) holder.lastMessageQuery.removeEventListener(holder.lastMessageListener);
+    }
+
     //check for last message
-    private void lastMessage(final String userid, final TextView last_msg,final TextView unread_messages, final TextView username, final String last_login){
+    private void lastMessage(final String userid, final TextView last_msg,final TextView unread_messages, final TextView username, final String last_login, ViewHolder holder){
 
         // Placeholder only. It is shown only when unread is above zero, and unread grows only in
         // the branch that also assigns chat.getM() to it.
@@ -393,9 +401,11 @@ public class UserAdapterForChat extends RecyclerView.Adapter<UserAdapterForChat.
 
         final FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         // limitToLast(1) combined with equalTo yields at most one child, so unread is only ever 0
-        // or 1 and the badge shows at most "+1". The listener stays attached and runs again on
-        // every data change, and each bind adds another one.
-        FirebaseDatabase.getInstance().getReference("Chats").child(userid).orderByChild("r").limitToLast(1).equalTo(firebaseUser.getUid()).addValueEventListener(new ValueEventListener() {
+        // or 1 and the badge shows at most "+1". The listener runs again on every data change
+        // while the row shows this user: a rebound or recycled row stops it.
+        if (holder.lastMessageListener != null) holder.lastMessageQuery.removeEventListener(holder.lastMessageListener);
+        holder.lastMessageQuery = FirebaseDatabase.getInstance().getReference("Chats").child(userid).orderByChild("r").limitToLast(1).equalTo(firebaseUser.getUid());
+        holder.lastMessageListener = holder.lastMessageQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 int unread = 0;
@@ -431,6 +441,8 @@ public class UserAdapterForChat extends RecyclerView.Adapter<UserAdapterForChat.
                     }
                     else {
                         unread_messages.setText("");
+                        last_msg.setTypeface(null,Typeface.NORMAL);
+                        last_msg.setTextColor(Color.parseColor("#757575"));
                     }
                 }catch (NullPointerException e){
 

@@ -73,8 +73,7 @@ public class UserAdapterForView extends RecyclerView.Adapter<UserAdapterForView.
 
         final UserSummary user = mUsers.get(position);
 
-        // Each bind registers a listener that stays attached, so this row's visit text updates
-        // whenever the matching Views entry changes.
+        // Each bind reads the matching Views entry once into this row's visit text.
         readViewedDate(user.getId(), holder.view_time);
 
         userPosition = position;
@@ -155,8 +154,11 @@ public class UserAdapterForView extends RecyclerView.Adapter<UserAdapterForView.
         FirebaseUser fuser = FirebaseAuth.getInstance().getCurrentUser();
 
         Query db = FirebaseDatabase.getInstance().getReference("Views").child(fuser.getUid()).orderByChild("id").equalTo(userid);
+        // A recycled row shows nothing of the user it held before, and only this user's answer.
+        view_time.setText("");
+        view_time.setTag(userid);
 
-        db.addValueEventListener(new ValueEventListener() {
+        db.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 try {
@@ -164,7 +166,7 @@ public class UserAdapterForView extends RecyclerView.Adapter<UserAdapterForView.
                         ViewedList viewedList = dataSnapshot.getValue(ViewedList.class);
                         // If several children match, each overwrites the text, so the last one
                         // iterated is shown.
-                        if (viewedList.getId().equals(userid)) {
+                        if (viewedList.getId().equals(userid) && userid.equals(view_time.getTag())) {
                             view_time.setText("Visited on " + viewedList.getWd());
                             String time = viewedList.getWd();
                         }

@@ -57,6 +57,7 @@ public class ChatFragment extends Fragment {
     private AdView mAdView;
     private static final String BANNER_AD_ID = "YOUR_BANNER_AD_UNIT_ID";
     DatabaseReference reference, reference2;
+    ValueEventListener chatListListener;
 
     public boolean isReadCompleted = false;
 
@@ -93,9 +94,9 @@ public class ChatFragment extends Fragment {
         mUsers = new ArrayList<>();
 
         reference = FirebaseDatabase.getInstance().getReference("Chatlist").child(fuser.getUid());
-        // Persistent listener. Every change under Chatlist/<uid> clears mUsers and rebuilds it
-        // from scratch.
-        reference.addValueEventListener(new ValueEventListener() {
+        // Persistent listener while the view lives. Every change under Chatlist/<uid> clears
+        // mUsers and rebuilds it from scratch.
+        chatListListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 mUsers.clear();
@@ -117,8 +118,11 @@ public class ChatFragment extends Fragment {
                                 UserSummary user = snapshot.getValue(UserSummary.class);
                                 // Any earlier entry with the same id is removed before the new one
                                 // is added, so each id appears once. Only users not already
-                                // contained advance the counter.
-                                if (!mUsers.contains(user)){
+                                // contained advance the counter; a partner with no summary is
+                                // left out of the total.
+                                if (user == null) {
+                                    totalChatList--;
+                                } else if (!mUsers.contains(user)){
                                     for (int i = 0; i < mUsers.size(); i++ ){
                                         if (mUsers.get(i).getId().equals(user.getId())){
                                             mUsers.remove(i);
@@ -186,6 +190,14 @@ public class ChatFragment extends Fragment {
         updateToken(FirebaseInstanceId.getInstance().getToken());
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The list stops listening with its view; its rows stop as they are recycled.
+        reference.removeEventListener(chatListListener);
+        recyclerView.setAdapter(null);
     }
 
     private void updateToken(String token){

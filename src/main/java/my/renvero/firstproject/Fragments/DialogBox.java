@@ -65,6 +65,10 @@ public class DialogBox extends AppCompatDialogFragment {
         dilDialog.setAdapter(sppiner_adapterDIL);
         countryDialog.setAdapter(sppiner_adapterCOUNTRY);
         sexDialog.setAdapter(sppiner_adapterSEX);
+        // The dialog opens on the choices made before, so its first selection keeps them.
+        sexDialog.setSelection(AppValues.onlinegender);
+        dilDialog.setSelection(AppValues.onlinlanguage);
+        countryDialog.setSelection(AppValues.onlinecountryr);
 
         sexDialog.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -72,9 +76,8 @@ public class DialogBox extends AppCompatDialogFragment {
                 // The position is stored next to the text. Code that reads the position depends on
                 // the order of sexList, where 0 is "All", 1 is "Male" and 2 is "Female".
                 AppValues.searchSexDialog = parent.getItemAtPosition(position).toString();
-                // Android spinners report their first selection (position 0) once laid out.
-                // Opening the dialog therefore sets this pair to "All" and 0, even if nothing is
-                // touched.
+                // Android spinners report their first selection once laid out: the stored one,
+                // so opening the dialog leaves this pair as it was.
                 AppValues.onlinegender=position;
             }
 

@@ -171,8 +171,8 @@ public class OnlineFragment extends Fragment {
 
     /**
      * This is the first step of a chain of four "lgn_d" lookups: two days before, then yesterday,
-     * then tomorrow, then today. Each step starts the next one from its own onDataChange, so the
-     * final merge runs only after all four have answered at least once.
+     * then tomorrow, then today. Each step reads once and starts the next one from its
+     * onDataChange, so the final merge runs only after all four have answered.
      */
     public void getNewUsersFortwodaysbefore(String  twoDaysBefore,String currentDate,String yesterday,String tmorrow) {
 
@@ -184,7 +184,7 @@ public class OnlineFragment extends Fragment {
         // "dd/MM/yyyy" form as the stored values.
         query4 = FirebaseDatabase.getInstance().getReference("UserSummary").orderByChild("lgn_d").equalTo(twoDaysBefore);
 
-        query4.addValueEventListener(new ValueEventListener() {
+        query4.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -231,7 +231,7 @@ public class OnlineFragment extends Fragment {
 
         query1 = FirebaseDatabase.getInstance().getReference("UserSummary").orderByChild("lgn_d").equalTo(yesterday);
 
-        query1.addValueEventListener(new ValueEventListener() {
+        query1.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -281,7 +281,7 @@ public class OnlineFragment extends Fragment {
 
         query3 = FirebaseDatabase.getInstance().getReference("UserSummary").orderByChild("lgn_d").equalTo(tomorrow);
 
-        query3.addValueEventListener(new ValueEventListener() {
+        query3.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -330,7 +330,7 @@ public class OnlineFragment extends Fragment {
 
         query2 = FirebaseDatabase.getInstance().getReference("UserSummary").orderByChild("lgn_d").equalTo(currentDate);
 
-        query2.addValueEventListener(new ValueEventListener() {
+        query2.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -357,10 +357,9 @@ public class OnlineFragment extends Fragment {
                 }
 
                 // Only the first pass through the chain builds the list and the adapter. The flag
-                // is cleared right after, so when a listener fires again later, the per-day lists
-                // are refilled but the adapter still shows the list built here. A fragment left
-                // behind on an earlier main screen keeps its listeners: it must not take the pass
-                // that the online filter's Apply sets up for the new one.
+                // is cleared right after, so later visits reuse the list built here. A fragment
+                // left behind on an earlier main screen must not take the pass that the online
+                // filter's Apply sets up for the new one.
                 if(AppValues.firstforonlinefragment && isResumed()) {
 
                     // The final order is: all online users, shuffled; then today's offline users,
@@ -372,8 +371,8 @@ public class OnlineFragment extends Fragment {
                     Collections.shuffle(mUsers_new_tomorrow);
                     Collections.shuffle(online_users);
                     Collections.shuffle(mUsers_new_currentTime);
-                    // mUsers_new_tomorrow and mUsers_new_currentTime are changed in place here.
-                    // They hold merged data until their own listeners clear them again.
+                    // mUsers_new_tomorrow and mUsers_new_currentTime are changed in place here
+                    // and keep the merged data.
                     mUsers_new_currentTime.addAll(mUsers_new_tomorrow);
                     online_users.addAll(mUsers_new_currentTime);
                     // Only the users that match the online filter's choices (DialogBox) are shown

@@ -63,6 +63,7 @@ public class UserFragment extends Fragment {
     ArrayList<String> languagelist ,countryList,sexList;
 
      DatabaseReference referenceFilter;
+    ValueEventListener filterListener;
     FirebaseUser fuser;
     ProgressDialog pd ,pd2;
 
@@ -244,11 +245,11 @@ public class UserFragment extends Fragment {
                     dil_id = position;
 
                 }else {
-                    // Items are "Name-code"
-                    String []  dilarray= searchDilCode.split("-");
-                    // The text before the first '-' becomes the display name. The text after it,
-                    // up to any further '-', is lower-cased into the code, e.g. "English-en" gives
-                    // "English" and "en".
+                    // Items are "Name-code", with the code after the last dash
+                    String []  dilarray= searchDilCode.split("-(?=[^-]*$)");
+                    // The text before the last '-' becomes the display name. The text after it
+                    // is lower-cased into the code, e.g. "English-en" gives "English" and "en",
+                    // and "Serbo-Croatian-sh" gives "Serbo-Croatian" and "sh".
                     searchDilCode  = dilarray[1].toLowerCase();
                     searchDilName = dilarray[0];
                     AppValues.searchDilCode = searchDilCode;
@@ -288,7 +289,7 @@ public class UserFragment extends Fragment {
                     country_id =position;
                 }else {
 
-                    String []  countryarray= searchCountry.split("-");
+                    String []  countryarray= searchCountry.split("-(?=[^-]*$)");
                     searchCountry  = countryarray[1].toLowerCase();
                     searchCountryName = countryarray[0];
                     AppValues.searchCountry = searchCountry;
@@ -409,6 +410,10 @@ public class UserFragment extends Fragment {
         pd.show();
         pd.setCancelable(false);
         pd.setCanceledOnTouchOutside(false);
+        // Both queries of a pair add to these new lists, in whichever order they answer; the grid
+        // keeps the old ones until the first answer.
+        mUsers = new ArrayList<>();
+        AppValues.keep_mUsers = new ArrayList<>();
 
         // The three filters give eight empty/non-empty combinations, and each has one branch. Keys
         // are concatenated codes, e.g. sex "F", country "tr" and language "en" give "Ftren" on
@@ -418,7 +423,7 @@ public class UserFragment extends Fragment {
             // The last argument tells searcUsers1 whether to dismiss the progress dialog itself.
             // Pass 1 when no searcUsers2 call follows, and 2 when searcUsers2 runs and does the
             // dismissing. A wrong value leaves the non-cancelable dialog on screen.
-            searcUsers1(null, "ns1", 1);
+            searcUsers1("", "ns1", 1);
         } else if (!TextUtils.isEmpty(searchCountry) && !TextUtils.isEmpty(searchDilCode) && !TextUtils.isEmpty(searchSex)) {
             String searchCSD = searchSex + searchCountry + searchDilCode;
             searcUsers1(searchCSD, "ns1", 2);
@@ -467,9 +472,13 @@ public class UserFragment extends Fragment {
         pd.show();
         pd.setCancelable(false);
         pd.setCanceledOnTouchOutside(false);
+        // Both queries of a pair add to these new lists, in whichever order they answer; the grid
+        // keeps the old ones until the first answer.
+        mUsers = new ArrayList<>();
+        AppValues.keep_mUsers = new ArrayList<>();
 
         if (TextUtils.isEmpty(searchCountry) && TextUtils.isEmpty(searchDilCode) && TextUtils.isEmpty(searchSex)) {
-            searcUsersMore1(null, "ns1", 1);
+            searcUsersMore1("", "ns1", 1);
         } else if (!TextUtils.isEmpty(searchCountry) && !TextUtils.isEmpty(searchDilCode) && !TextUtils.isEmpty(searchSex)) {
             String searchCSD = searchSex + searchCountry + searchDilCode;
             searcUsersMore1(searchCSD, "ns1", 2);
@@ -509,7 +518,9 @@ public class UserFragment extends Fragment {
     public void readFirstFilter() {
         // This listener stays attached. Every later write to this node, including each
         // updateFilterData call, runs onDataChange again and reapplies the spinner selections.
-        FirebaseDatabase.getInstance().getReference("filter")
+        // Reading again after insertFilter replaces it.
+        if (filterListener != null) referenceFilter.removeEventListener(filterListener);
+        filterListener = FirebaseDatabase.getInstance().getReference("filter")
                 .child(fuser.getUid())
                 .addValueEventListener(new ValueEventListener() {
                     @Override
@@ -535,11 +546,11 @@ public class UserFragment extends Fragment {
                             String searchDil = dil.getItemAtPosition(Integer.parseInt(filternewList.getLid())).toString();
                             String selectedCountry = country.getItemAtPosition(Integer.parseInt(filternewList.getCid())).toString();
 
-                            String []  dilarray= searchDil.split("-");
+                            String []  dilarray= searchDil.split("-(?=[^-]*$)");
                             searchDilName  = dilarray[0];
                             AppValues.searchDilName  = searchDilName;
 
-                            String []  countryarray= selectedCountry.split("-");
+                            String []  countryarray= selectedCountry.split("-(?=[^-]*$)");
                             searchCountryName  = countryarray[0];
                             AppValues.searchCountryName  = searchCountryName;
 
@@ -605,7 +616,7 @@ public class UserFragment extends Fragment {
     }
 
     /**
-     * Loads users whose child value starts with s. The result replaces mUsers and
+     * Loads users whose child value starts with s, once. The result goes into the new mUsers and
      * AppValues.keep_mUsers and rebinds the grid.
      */
     private void searcUsers1(final String s,String child,final int tek_mi_first) {
@@ -616,14 +627,11 @@ public class UserFragment extends Fragment {
 
         // Prefix match on the given child
         reference.orderByChild(child).startAt(s).endAt(s + "\uf8ff").limitToFirst(AppValues.search1_item_count).
-                addValueEventListener(new ValueEventListener() {
+                addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        // This query rebuilds both lists from scratch, while searcUsers2 only
-                        // appends. Both use isUserListed so a user returned by both queries
-                        // appears once.
-                        mUsers.clear();
-                        AppValues.keep_mUsers.clear();
+                        // Both queries add to the lists the search started, and both use
+                        // isUserListed so a user returned by both queries appears once.
                         for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
 
                             // A snapshot that maps to null or has a null id throws on getId() and
@@ -680,7 +688,7 @@ public class UserFragment extends Fragment {
                     }
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        pd.dismiss();
                     }
                 });
     }
@@ -696,11 +704,12 @@ public class UserFragment extends Fragment {
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference("UserSummary");
 
         reference.orderByChild(child).startAt(s).endAt(s + "\uf8ff").limitToFirst(AppValues.search2_item_count).
-                addValueEventListener(new ValueEventListener() {
+                addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // Nothing is cleared here: results are appended to whatever searcUsers1
-                        // has already put in mUsers, and duplicates are skipped.
+                        // has already put in mUsers, and duplicates are skipped. Either query may
+                        // answer first.
                         for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
 
                             try {
@@ -746,7 +755,7 @@ public class UserFragment extends Fragment {
                     }
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        pd.dismiss();
                     }
                 });
     }
@@ -763,12 +772,9 @@ public class UserFragment extends Fragment {
 
         reference.orderByChild(child).startAt(s).endAt(s + "\uf8ff").
                 limitToFirst(AppValues.search1_item_count).
-                addValueEventListener(new ValueEventListener() {
+                addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-
-                        mUsers.clear();
-                        AppValues.keep_mUsers.clear();
 
                         for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
 
@@ -802,7 +808,7 @@ public class UserFragment extends Fragment {
 
                         // Each page reloads the whole list from the start with the larger limit.
                         // For example, page two fetches rows 1–80, not 41–80, which is why the
-                        // lists are cleared first.
+                        // page starts from new lists.
                         AppValues.search1_item_count+=seach_increment_amount;
 
                         if (tek_mi==1){
@@ -821,7 +827,7 @@ public class UserFragment extends Fragment {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        pd.dismiss();
                     }
                 });
     }
@@ -833,7 +839,7 @@ public class UserFragment extends Fragment {
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference("UserSummary");
 
         reference.orderByChild(child).startAt(s).endAt(s + "\uf8ff").limitToFirst(AppValues.search2_item_count).
-                addValueEventListener(new ValueEventListener() {
+                addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -874,7 +880,7 @@ public class UserFragment extends Fragment {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        pd.dismiss();
                     }
                 });
     }
