@@ -18,6 +18,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.hbb20.CountryCodePicker;
 
@@ -76,13 +77,7 @@ final class App {
      * launch, and no screen of the device before listening to the database.
      */
     static void newProcess() {
-        try {
-            Field listeners = FirebaseDatabase.class.getDeclaredField("registrations");
-            listeners.setAccessible(true);
-            ((List<?>) listeners.get(FirebaseDatabase.getInstance())).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        registrations().clear();
         FirebaseAuth.getInstance().signOut();
         AppValues.isItFirstTime = true;
         AppValues.firstforonlinefragment = true;
@@ -97,9 +92,40 @@ final class App {
         AppValues.searchSexDialog = "All";
         AppValues.searchDilDialog = "All";
         AppValues.searchCountryDialog = "All";
+        AppValues.onlinegender = 0;
+        AppValues.onlinlanguage = 0;
+        AppValues.onlinecountryr = 0;
         AppValues.keep_mUsers = new ArrayList<>();
         AppValues.keep_mUsers_online = new ArrayList<>();
         idle();
+    }
+
+    private static List<?> registrations() {
+        try {
+            Field listeners = FirebaseDatabase.class.getDeclaredField("registrations");
+            listeners.setAccessible(true);
+            return (List<?>) listeners.get(FirebaseDatabase.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** How many lasting listeners the database holds on the path or below it. */
+    @SuppressWarnings("unchecked")
+    static int listeners(String path) {
+        try {
+            Field keys = Query.class.getDeclaredField("path");
+            keys.setAccessible(true);
+            int count = 0;
+            for (Object registration : registrations()) {
+                Field query = registration.getClass().getDeclaredField("query");
+                query.setAccessible(true);
+                count += String.join("/", (List<String>) keys.get(query.get(registration))).startsWith(path) ? 1 : 0;
+            }
+            return count;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void idle() {
@@ -117,6 +143,11 @@ final class App {
         screens.put(controller.get(), controller);
         idle();
         return controller.get();
+    }
+
+    /** The lifecycle of a screen that is in front. */
+    static ActivityController<?> controller(Activity activity) {
+        return screens.get(activity);
     }
 
     static StartActivity launch() {

@@ -2,11 +2,14 @@ package my.renvero.firstproject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -62,8 +65,21 @@ public class ChatFragmentTest {
         assertEquals(Color.parseColor("#bfbfbf"), ((CircleImageView) App.row(chats, 1).findViewById(R.id.profile_image_chat)).getBorderColor());
         assertEquals(FirebaseInstanceId.getInstance().getToken(), App.stored("Tokens/" + anna));
 
+        App.click(main, R.id.btn_users);
+        App.click(main, R.id.btn_chats);
+        chats = main.findViewById(R.id.recycler_view);
+        assertEquals(Arrays.asList("Ben", "Cleo"), App.names(chats, R.id.username_chat));
+        assertEquals(1, App.listeners("Chatlist"));
+        assertEquals(2, App.listeners("Chats"));
         App.row(chats, 0).performClick();
         assertEquals(ben, shadowOf(main).getNextStartedActivity().getStringExtra("userid"));
+    }
+
+    @Test
+    public void aPartnerWithNoSummaryIsLeftOut() throws Exception {
+        FirebaseDatabase.getInstance().getReference("UserSummary").child(cleo).removeValue();
+        MainActivity main = App.login("Anna");
+        assertEquals(Arrays.asList("Ben"), App.names((RecyclerView) main.findViewById(R.id.recycler_view), R.id.username_chat));
     }
 
     @Test
@@ -77,7 +93,12 @@ public class ChatFragmentTest {
         main = (MainActivity) App.next(App.back(chat, R.id.toolbar));
 
         RecyclerView chats = main.findViewById(R.id.recycler_view);
-        App.row(chats, 1).performLongClick();
+        View row = App.row(chats, 1);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        App.wait(1);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        App.idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.wait(6);
 

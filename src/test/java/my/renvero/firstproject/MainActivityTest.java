@@ -79,6 +79,7 @@ public class MainActivityTest {
         RecyclerView viewers = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         assertEquals(Arrays.asList("Ben"), App.names(viewers, R.id.viewed_username_chat));
         assertEquals(Arrays.asList("Visited on " + App.day(0)), App.names(viewers, R.id.viewed_view_time));
+        assertEquals(0, App.listeners("Views"));
     }
 
     @Test

@@ -65,6 +65,10 @@ public class MessageActivityTest {
         assertEquals(App.stored("Tokens/" + anna), notification.get("to").getAsString());
         assertEquals("Ben: Hallo Anna", notification.getAsJsonObject("data").get("body").getAsString());
         assertEquals("New Message", notification.getAsJsonObject("data").get("title").getAsString());
+        FirebaseDatabase.getInstance().getReference("Tokens").child(anna).setValue("another token");
+        App.idle();
+        Thread.sleep(1000);
+        assertEquals(notified + 1, App.fcm.getMessages().size());
 
         MessageActivity annaChat = openFromChats("Anna");
         assertEquals(true, only("Chats/" + ben).get("iss"));
@@ -85,10 +89,43 @@ public class MessageActivityTest {
 
         App.send(annaChat, "Hi Ben");
         assertEquals("You blocked this user.You have to unblock user for text.", message(ShadowDialog.getLatestDialog()));
-        App.send(openFromChats("Ben"), "Are you there?");
+        MessageActivity blocked = openFromChats("Ben");
+        App.send(blocked, "Are you there?");
         assertEquals("You are blocked,you cannot text!!.", message(ShadowDialog.getLatestDialog()));
         assertEquals(1, ((Map<?, ?>) App.stored("Chats/" + ben)).size());
         assertEquals(1, ((Map<?, ?>) App.stored("Chats/" + anna)).size());
+
+        FirebaseDatabase.getInstance().getReference("Users").child(anna).child("Blk").child(ben).removeValue();
+        App.idle();
+        App.send(blocked, "Are you there?");
+        assertEquals(2, ((Map<?, ?>) App.stored("Chats/" + ben)).size());
+    }
+
+    @Test
+    public void theChatListensWhileItIsOpen() throws Exception {
+        App.send(benChat, "Hallo Anna");
+        MessageActivity annaChat = openFromChats("Anna");
+        for (String status : new String[] {"of", "on"}) {
+            FirebaseDatabase.getInstance().getReference("UserSummary").child(ben).child("s").setValue(status);
+            App.idle();
+        }
+        assertEquals(1, App.listeners("Chats/" + anna));
+
+        App.controller(annaChat).pause().resume();
+        App.idle();
+        Map<String, Object> message = new HashMap<>();
+        message.put("s", ben);
+        message.put("r", anna);
+        message.put("m", "Still there?");
+        message.put("iss", false);
+        FirebaseDatabase.getInstance().getReference("Chats").child(ben).push().setValue(message);
+        App.idle();
+        assertEquals(Arrays.asList(true, true), Arrays.asList(((Map<?, ?>) App.stored("Chats/" + ben)).values().stream()
+                .map(sent -> ((Map<?, ?>) sent).get("iss")).toArray()));
+
+        App.controller(annaChat).pause().stop().destroy();
+        App.idle();
+        assertEquals(0, App.listeners("Users") + App.listeners("UserSummary") + App.listeners("Chats/" + anna));
     }
 
     @Test

@@ -56,6 +56,7 @@ public class OnlineFragmentTest {
         }
 
         App.click(anna, R.id.btn_chats);
+        assertEquals(0, App.listeners("UserSummary"));
         App.click(anna, R.id.btn_online);
         assertEquals(names, App.names((RecyclerView) anna.findViewById(R.id.recycler_view_online), R.id.username));
     }
@@ -71,6 +72,9 @@ public class OnlineFragmentTest {
 
         MainActivity filtered = apply(anna, "Female", "English", "All");
         assertEquals(set("Cleo", "Dora"), online(filtered));
+        filtered = apply(filtered, null, null, null);
+        assertEquals(set("Cleo", "Dora"), online(filtered));
+        assertEquals("Female", ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.search_sex_spinner_online_dialog)).getSelectedItem());
         filtered = apply(filtered, "All", "All", "Germany");
         assertEquals(set("Ben", "Cleo"), online(filtered));
         filtered = apply(filtered, "All", "All", "All");
@@ -90,7 +94,9 @@ public class OnlineFragmentTest {
         return (MainActivity) next;
     }
 
+    /** A null entry leaves the spinner as the dialog opens it. */
     private static void pick(AlertDialog dialog, int id, String entry) {
+        App.idle();
         Spinner spinner = dialog.findViewById(id);
         for (int i = 0; i < spinner.getCount(); i++) {
             if (spinner.getItemAtPosition(i).equals(entry)) {

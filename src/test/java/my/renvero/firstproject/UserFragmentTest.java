@@ -79,6 +79,9 @@ public class UserFragmentTest {
         found("Female", "All", "English", "Cleo", "Dora");
         found("All", "Germany", "English", "Cleo", "Emil");
         found("All", "All", "English", "Ben", "Cleo", "Dora", "Emil");
+        FirebaseDatabase.getInstance().getReference("UserSummary").child("id-Dora").child("s").setValue("of");
+        App.idle();
+        assertEquals(4, App.names((RecyclerView) anna.findViewById(R.id.recycler_view), R.id.username).size());
         found("All", "Germany", "All", "Cleo", "Emil");
         found("Female", "All", "All", "Cleo", "Dora");
     }

@@ -63,8 +63,9 @@ public class UsersProfileTest {
         visit.put("wd", App.day(0));
         assertEquals(visit, App.stored("Views/" + anna + "/" + ben));
         FirebaseDatabase.getInstance().getReference("Views").child(anna).child(ben).child("wd").setValue("01/01/2020");
-        App.profile(benMain, "Anna");
+        App.controller(App.profile(benMain, "Anna")).pause().stop().destroy();
         assertEquals("01/01/2020", App.stored("Views/" + anna + "/" + ben + "/wd"));
+        assertEquals(1, App.listeners("Users/" + ben + "/Blk"));
 
         App.click(profile, R.id.btn_block_user);
         assertEquals(anna, App.stored("Users/" + ben + "/Blk/" + anna + "/id"));
@@ -116,6 +117,11 @@ public class UsersProfileTest {
             assertEquals(((Class<?>) c[1]).getName(), next.getComponent().getClassName());
             assertEquals(c[2], AppValues.isFrom);
         }
+
+        Activity profile = App.start(UsersProfile.class, new Intent().putExtra("userid", anna).putExtra("url", "default"));
+        App.click(profile, R.id.btn_send_message);
+        assertEquals(MessageActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, AppValues.isFrom);
     }
 
     private static List<String> texts(Activity activity, int... ids) {
