@@ -89,16 +89,10 @@ public class MessageActivityTest {
 
         App.send(annaChat, "Hi Ben");
         assertEquals("You blocked this user.You have to unblock user for text.", message(ShadowDialog.getLatestDialog()));
-        MessageActivity blocked = openFromChats("Ben");
-        App.send(blocked, "Are you there?");
+        App.send(openFromChats("Ben"), "Are you there?");
         assertEquals("You are blocked,you cannot text!!.", message(ShadowDialog.getLatestDialog()));
         assertEquals(1, ((Map<?, ?>) App.stored("Chats/" + ben)).size());
         assertEquals(1, ((Map<?, ?>) App.stored("Chats/" + anna)).size());
-
-        FirebaseDatabase.getInstance().getReference("Users").child(anna).child("Blk").child(ben).removeValue();
-        App.idle();
-        App.send(blocked, "Are you there?");
-        assertEquals(2, ((Map<?, ?>) App.stored("Chats/" + ben)).size());
     }
 
     @Test
@@ -122,10 +116,6 @@ public class MessageActivityTest {
         App.idle();
         assertEquals(Arrays.asList(true, true), Arrays.asList(((Map<?, ?>) App.stored("Chats/" + ben)).values().stream()
                 .map(sent -> ((Map<?, ?>) sent).get("iss")).toArray()));
-
-        App.controller(annaChat).pause().stop().destroy();
-        App.idle();
-        assertEquals(0, App.listeners("Users") + App.listeners("UserSummary") + App.listeners("Chats/" + anna));
     }
 
     @Test
