@@ -402,8 +402,7 @@ public class UserAdapterForChat extends RecyclerView.Adapter<UserAdapterForChat.
         final FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         // limitToLast(1) combined with equalTo yields at most one child, so unread is only ever 0
         // or 1 and the badge shows at most "+1". The listener runs again on every data change
-        // while the row shows this user: a rebound or recycled row stops it.
-        if (holder.lastMessageListener != null) holder.lastMessageQuery.removeEventListener(holder.lastMessageListener);
+        // while the row shows this user: onViewRecycled stops it.
         holder.lastMessageQuery = FirebaseDatabase.getInstance().getReference("Chats").child(userid).orderByChild("r").limitToLast(1).equalTo(firebaseUser.getUid());
         holder.lastMessageListener = holder.lastMessageQuery.addValueEventListener(new ValueEventListener() {
             @Override
