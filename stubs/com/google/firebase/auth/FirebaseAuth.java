@@ -55,6 +55,13 @@ public class FirebaseAuth {
         });
     }
 
+    void delete(FirebaseUser user) {
+        users.values().remove(user);
+        if (currentUser == user) {
+            signOut();
+        }
+    }
+
     public void signOut() {
         currentUser = null;
     }

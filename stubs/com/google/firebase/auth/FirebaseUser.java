@@ -3,6 +3,9 @@
  */
 package com.google.firebase.auth;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 public class FirebaseUser {
 
     private final String uid;
@@ -13,5 +16,11 @@ public class FirebaseUser {
 
     public String getUid() {
         return uid;
+    }
+
+    /** Deletes this account, which signs it out. */
+    public Task<Void> delete() {
+        FirebaseAuth.getInstance().delete(this);
+        return Tasks.forResult(null);
     }
 }

@@ -512,6 +512,9 @@ public class RegisterActivity extends AppCompatActivity {
 
 
                                                 } else {
+                                                    // nothing can be found under this account yet:
+                                                    // it goes, so that the form can register again
+                                                    auth.getCurrentUser().delete();
                                                     savingFailed();
                                                 }
                                             }
@@ -523,6 +526,7 @@ public class RegisterActivity extends AppCompatActivity {
 
 
                             } else {
+                                auth.getCurrentUser().delete();
                                 savingFailed();
                             }
                         }

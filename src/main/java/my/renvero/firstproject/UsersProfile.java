@@ -119,7 +119,8 @@ public class UsersProfile extends AppCompatActivity {
         adLoader.loadAd(new AdRequest.Builder().build());
 
         // onPause marks the user offline only while this flag is true. Every in-app navigation
-        // below clears it first, so moving to another screen is not reported as leaving the app.
+        // below clears it first, so moving to another screen is not reported as leaving the app;
+        // a dialog on this screen leaves it set.
         AppValues.isHeCloseApp = true;
         AppValues.LatestRecords = 0;
 
@@ -363,7 +364,6 @@ public class UsersProfile extends AppCompatActivity {
         profile_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppValues.isHeCloseApp = false;
                 getNewUrl();
 
 
@@ -401,7 +401,6 @@ public class UsersProfile extends AppCompatActivity {
         btn_send_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppValues.isHeCloseApp = false;
 
 
                 if (isBlocked.equals("true")) {
@@ -419,6 +418,7 @@ public class UsersProfile extends AppCompatActivity {
                     // "isFrom" is a decimal string; with none the screen was opened from a chat, as
                     // the back arrow takes it.
                     AppValues.isFrom = isfrom == null ? 0 : Integer.parseInt(isfrom);
+                    AppValues.isHeCloseApp = false;
                     Intent chat = new Intent(UsersProfile.this, MessageActivity.class);
                     chat.putExtra("userid", userid);
                     chat.putExtra("username", his_username);
@@ -503,7 +503,6 @@ public class UsersProfile extends AppCompatActivity {
                 .addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
                     public void onSuccess(Uri uri) {
-                        AppValues.isHeCloseApp = false;
                         String url = uri.toString();
                         Glide.with(getApplicationContext()).load(url).into(full_screen_image);
                         dialog.show();

@@ -516,9 +516,9 @@ public class UserFragment extends Fragment {
 
 
     public void readFirstFilter() {
-        // This listener stays attached. Every later write to this node, including each
-        // updateFilterData call, runs onDataChange again and reapplies the spinner selections.
-        // Reading again after insertFilter replaces it.
+        // This listener stays attached while the view lives. Every later write to this node,
+        // including each updateFilterData call, runs onDataChange again and reapplies the spinner
+        // selections. Reading again after insertFilter replaces it.
         if (filterListener != null) referenceFilter.removeEventListener(filterListener);
         filterListener = FirebaseDatabase.getInstance().getReference("filter")
                 .child(fuser.getUid())
@@ -574,6 +574,12 @@ public class UserFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A later view restores the filter from AppValues and does not read it again.
+        if (filterListener != null) referenceFilter.removeEventListener(filterListener);
+    }
 
     /**
      * updateChildren writes only these six keys and leaves the "id" written by insertFilter in
