@@ -50,6 +50,7 @@ public class UserFragmentTest {
         assertEquals("2", App.stored("filter/" + me + "/sid"));
 
         App.click(anna, R.id.btn_chats);
+        assertEquals(0, App.listeners("filter"));
         App.click(anna, R.id.btn_users);
         assertEquals("Female", ((Spinner) anna.findViewById(R.id.search_sex_spinner)).getSelectedItem());
         assertEquals(Arrays.asList("Cleo"), App.names((RecyclerView) anna.findViewById(R.id.recycler_view), R.id.username));
@@ -61,6 +62,7 @@ public class UserFragmentTest {
         App.click(anna, R.id.btn_users);
         assertEquals("0", App.stored("filter/" + me + "/sid"));
         assertEquals("", App.stored("filter/" + me + "/l"));
+        assertEquals(1, App.listeners("filter"));
     }
 
     /** Each combination of sex, country and language searches its own keys. */
@@ -102,9 +104,10 @@ public class UserFragmentTest {
             App.person("P" + i, "Male", "at", "Austria", "German", "de", "English", "en", App.day(0), "on");
         }
         App.click(anna, R.id.btn_users);
+        App.choose(anna, R.id.search_dil_spinner, "English");
         App.click(anna, R.id.btn_search);
         RecyclerView list = anna.findViewById(R.id.recycler_view);
-        assertEquals(39, list.getAdapter().getItemCount());
+        assertEquals(40, list.getAdapter().getItemCount());
 
         Scrolling.toBottom(list);
         App.wait(3);
@@ -117,5 +120,9 @@ public class UserFragmentTest {
         }
         Scrolling.toBottom(list);
         assertTrue(ShadowToast.showedToast("Please change filter"));
+
+        App.person("Zoe", "Female", "at", "Austria", "English", "en", "German", "de", App.day(0), "on");
+        App.idle();
+        assertEquals(45, ((RecyclerView) anna.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }
