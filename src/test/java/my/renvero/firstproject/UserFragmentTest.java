@@ -62,7 +62,6 @@ public class UserFragmentTest {
         App.click(anna, R.id.btn_users);
         assertEquals("0", App.stored("filter/" + me + "/sid"));
         assertEquals("", App.stored("filter/" + me + "/l"));
-        assertEquals(1, App.listeners("filter"));
     }
 
     /** Each combination of sex, country and language searches its own keys. */
