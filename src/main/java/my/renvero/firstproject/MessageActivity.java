@@ -149,7 +149,7 @@ public class MessageActivity extends AppCompatActivity {
             fromwhere="0";
         }
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -239,10 +239,10 @@ public class MessageActivity extends AppCompatActivity {
         linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        profile_image = (CircleImageView)findViewById(R.id.profile_image);
-        username = (TextView) findViewById(R.id.username);
-        btn_send = (ImageButton) findViewById(R.id.btn_send);
-        text_send = (EditText) findViewById(R.id.text_send);
+        profile_image = findViewById(R.id.profile_image);
+        username = findViewById(R.id.username);
+        btn_send = findViewById(R.id.btn_send);
+        text_send = findViewById(R.id.text_send);
         alertDialog = new AlertDialog.Builder(MessageActivity.this);
 
         alertDialog_info = new AlertDialog.Builder(MessageActivity.this);

@@ -112,14 +112,14 @@ public class RegisterActivity extends AppCompatActivity {
         btn_register = findViewById(R.id.btn_register);
         auth = FirebaseAuth.getInstance();
         cop_country =  findViewById(R.id.country_spinner);
-        Spinner age_spinner = (Spinner) findViewById(R.id.age_spinner);
-        Spinner sex_spinner = (Spinner) findViewById(R.id.sex_spinner);
-        Spinner relation_spinner = (Spinner) findViewById(R.id.relation_spinner);
-        Spinner native_spinner = (Spinner) findViewById(R.id.native_spinner);
-        Spinner second_spinner = (Spinner) findViewById(R.id.second_spinner);
+        Spinner age_spinner = findViewById(R.id.age_spinner);
+        Spinner sex_spinner = findViewById(R.id.sex_spinner);
+        Spinner relation_spinner = findViewById(R.id.relation_spinner);
+        Spinner native_spinner = findViewById(R.id.native_spinner);
+        Spinner second_spinner = findViewById(R.id.second_spinner);
         pd = new ProgressDialog(this);
-        editSchool = (EditText) findViewById( R.id. register_school);
-        editJob = (EditText) findViewById( R.id. register_job);
+        editSchool = findViewById(R.id.register_school);
+        editJob = findViewById(R.id.register_job);
         // must exist before addLanguagesToArray fills it and before the adapters below are given
         // it
         languagelist = new ArrayList<String>();
@@ -151,7 +151,7 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                selectedNative_choice= (String) parent.getItemAtPosition(position ).toString() ;
+                selectedNative_choice= parent.getItemAtPosition(position ).toString() ;
                 native_dil_id = position;
                 // keep native and second language apart
                 if (native_dil_id== second_id ){
@@ -179,7 +179,7 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                selectedAge= (String) parent.getItemAtPosition(position ).toString() ;
+                selectedAge= parent.getItemAtPosition(position ).toString() ;
                 age_id = position;
 
 
@@ -196,7 +196,7 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                selectedSecondlang_choice = (String) parent.getItemAtPosition(position).toString();
+                selectedSecondlang_choice = parent.getItemAtPosition(position).toString();
                 second_id = position;
                 if (native_dil_id == second_id) {
                     // same rule as the native listener, with the roles swapped
@@ -218,7 +218,7 @@ public class RegisterActivity extends AppCompatActivity {
         sex_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                selectedSex= (String) parent.getItemAtPosition(position ).toString() ;
+                selectedSex= parent.getItemAtPosition(position ).toString() ;
 
                 // spinner text is mapped to the stored value and the one-letter search value; any
                 // other entry is stored exactly as shown and leaves selected_sex_for_search
@@ -243,7 +243,7 @@ public class RegisterActivity extends AppCompatActivity {
         relation_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                selectedRelation = (String) parent.getItemAtPosition(position).toString();
+                selectedRelation = parent.getItemAtPosition(position).toString();
                 relation_id = position;
             }
 
@@ -406,7 +406,7 @@ public class RegisterActivity extends AppCompatActivity {
                     // the user's own id. That write must run after this one completes, or this
                     // setValue would overwrite it.
                     hashMap.put("Blk", "false");
-                    hashMap.put("r_date", currentTime2.toString());
+                    hashMap.put("r_date", currentTime2);
 
 
                     reference.setValue(hashMap).addOnCompleteListener(new OnCompleteListener<Void>() {
