@@ -733,8 +733,6 @@ public class MessageActivity extends AppCompatActivity {
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             try {
                                 for (DataSnapshot post : dataSnapshot.getChildren()) {
-                                    Chat chat = post.getValue(Chat.class);
-
                                     if (post.exists()) {
                                         post.getRef().removeValue();
                                     }
@@ -768,8 +766,6 @@ public class MessageActivity extends AppCompatActivity {
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
                         for (DataSnapshot post : dataSnapshot.getChildren()) {
-                            Chat chat = post.getValue(Chat.class);
-
                             if (post.exists()) {
                                 post.getRef().removeValue();
                             }

@@ -389,7 +389,6 @@ public class RegisterActivity extends AppCompatActivity {
                     // HH is the 24-hour clock, so 14:05 and 02:05 stay apart
                     SimpleDateFormat sdf12 = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ITALY);
                     String currentTime2 = sdf12.format(currentTime);
-                    SimpleDateFormat sdactual = new SimpleDateFormat("yyMMddhh");
 
                    // setValue replaces the whole Users/<uid> node with exactly the keys below
                    reference = FirebaseDatabase.getInstance().getReference("Users").child(userid);
@@ -431,8 +430,6 @@ public class RegisterActivity extends AppCompatActivity {
                                         String userid= auth.getCurrentUser().getUid();
                                         userid_for_block = userid;
 
-                                        Date currentTime = Calendar.getInstance().getTime();
-                                        SimpleDateFormat sdf10 = new SimpleDateFormat("dd/MM/yyyy hh:mm", Locale.ITALY);
                                         Date currentTime11= Calendar.getInstance().getTime();
                                         SimpleDateFormat sdf11 = new SimpleDateFormat("dd/MM/yyyy", Locale.ITALY);
 

@@ -38,7 +38,6 @@ import my.renvero.firstproject.AppValues;
 import my.renvero.firstproject.Database.DbHelper;
 import my.renvero.firstproject.MessageActivity;
 import my.renvero.firstproject.Model.Chat;
-import my.renvero.firstproject.Model.Chatlist;
 import my.renvero.firstproject.Model.UserSummary;
 import my.renvero.firstproject.R;
 
@@ -219,8 +218,6 @@ public class UserAdapterForChat extends RecyclerView.Adapter<UserAdapterForChat.
                 try{
                     for (DataSnapshot ds : snapshot.getChildren()) {
 
-                        Chat chat = ds.getValue(Chat.class);
-
                         if (ds.exists()) {
 
                             ds.getRef().removeValue();
@@ -248,8 +245,6 @@ public class UserAdapterForChat extends RecyclerView.Adapter<UserAdapterForChat.
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 try{
                     for (DataSnapshot ds : snapshot.getChildren()) {
-
-                        Chat chat = ds.getValue(Chat.class);
 
                         if (ds.exists()) {
 
@@ -280,8 +275,6 @@ public class UserAdapterForChat extends RecyclerView.Adapter<UserAdapterForChat.
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 try{
                     for (DataSnapshot ds : snapshot.getChildren()) {
-
-                        Chat chat = ds.getValue(Chat.class);
 
                         if (ds.exists()) {
 
@@ -315,8 +308,6 @@ public class UserAdapterForChat extends RecyclerView.Adapter<UserAdapterForChat.
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 try{
                     for (DataSnapshot ds : snapshot.getChildren()) {
-
-                        Chatlist chat = ds.getValue(Chatlist.class);
 
                         if (ds.exists()) {
 

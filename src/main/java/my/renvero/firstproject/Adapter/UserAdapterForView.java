@@ -168,7 +168,6 @@ public class UserAdapterForView extends RecyclerView.Adapter<UserAdapterForView.
                         // iterated is shown.
                         if (viewedList.getId().equals(userid) && userid.equals(view_time.getTag())) {
                             view_time.setText("Visited on " + viewedList.getWd());
-                            String time = viewedList.getWd();
                         }
                     }
                 }catch (NullPointerException e){

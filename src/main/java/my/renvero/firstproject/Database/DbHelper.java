@@ -168,8 +168,7 @@ public class DbHelper extends SQLiteOpenHelper {
             Cursor cursor = db.query(TABLE_NAME, new String[]{KEY_MESSAGE}, KEY_USER_ID + " =?", new String[]{userid}, null, null, null, "1");
 
             if (cursor.moveToFirst()) {
-                String lastmessage = cursor.getString(cursor.getColumnIndex(KEY_MESSAGE));
-                message = lastmessage;
+                message = cursor.getString(cursor.getColumnIndex(KEY_MESSAGE));
             }
 
             db.close();

@@ -37,7 +37,6 @@ import java.util.Comparator;
 import my.renvero.firstproject.Adapter.UserAdapterForChat;
 import my.renvero.firstproject.Model.Chatlist;
 import my.renvero.firstproject.Model.UserSummary;
-import my.renvero.firstproject.Notifications.Token;
 import my.renvero.firstproject.R;
 
 /**
@@ -202,7 +201,6 @@ public class ChatFragment extends Fragment {
 
     private void updateToken(String token){
         DatabaseReference reference =FirebaseDatabase.getInstance().getReference("Tokens");
-        Token token1 = new Token(token);
         // The raw token string is written as the value.
         reference.child(fuser.getUid()).setValue(token);
     }

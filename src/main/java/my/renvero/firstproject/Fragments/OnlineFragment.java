@@ -153,7 +153,7 @@ public class OnlineFragment extends Fragment {
      * arrives.
      */
     public void startCounter(View view){
-        CountDownTimer countDownTimer=new CountDownTimer(5000, 1) {
+        new CountDownTimer(5000, 1) {
             @Override
             public void onTick(long millisUntilFinished) {
                 onlineuserhint.setText("Loading..  "+String.valueOf(millisUntilFinished/1000));
@@ -422,8 +422,7 @@ public class OnlineFragment extends Fragment {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat s = new SimpleDateFormat("dd/MM/yyyy", Locale.ITALY);
         cal.add(Calendar.DAY_OF_YEAR, a);
-        String newDate = s.format(new Date(cal.getTimeInMillis()));
-        return newDate;
+        return s.format(new Date(cal.getTimeInMillis()));
     }
 
     /**
@@ -434,8 +433,7 @@ public class OnlineFragment extends Fragment {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat s = new SimpleDateFormat("MM", Locale.ITALY);
         cal.add(Calendar.DAY_OF_YEAR, a);
-        String newDate = s.format(new Date(cal.getTimeInMillis()));
-        return newDate;
+        return s.format(new Date(cal.getTimeInMillis()));
     }
 
 

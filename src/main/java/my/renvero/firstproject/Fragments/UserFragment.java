@@ -377,8 +377,7 @@ public class UserFragment extends Fragment {
                                 AppValues.LatestRecords = mUsers.size();
                                 readFilteredDataMore(searchSex, searchCountry, searchDilCode);
                             } else {
-                               boolean istherelastchance =  AppValues.istherelastchance;
-                               if (istherelastchance){
+                               if (AppValues.istherelastchance){
                                    AppValues.LatestRecords = mUsers.size();
                                    readFilteredDataMore(searchSex, searchCountry, searchDilCode);
                                    AppValues.istherelastchance = false;
