@@ -57,7 +57,7 @@ public class UsersProfile extends AppCompatActivity {
     String userid;
     FirebaseUser fuser;
     DatabaseReference reference;
-    DatabaseReference chatRef;
+    DatabaseReference viewRef;
     String viewedDate, lastLogin;
     Query query_favorites, query;
     Button btn_send_message, btn_block_user;
@@ -281,9 +281,9 @@ public class UsersProfile extends AppCompatActivity {
 
         // Path is Views/<viewed user>/<viewer uid>. Both userid and a signed-in fuser are required
         // here, or building the path throws.
-        chatRef = FirebaseDatabase.getInstance().getReference("Views").child(userid).child(fuser.getUid());
+        viewRef = FirebaseDatabase.getInstance().getReference("Views").child(userid).child(fuser.getUid());
 
-        chatRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        viewRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -291,8 +291,8 @@ public class UsersProfile extends AppCompatActivity {
                     // not overwrite it.
                     if (!dataSnapshot.exists()) {
 
-                        chatRef.child("id").setValue(fuser.getUid());
-                        chatRef.child("wd").setValue(viewedDate);
+                        viewRef.child("id").setValue(fuser.getUid());
+                        viewRef.child("wd").setValue(viewedDate);
                     }
                 } catch (Exception d) {
 

@@ -72,7 +72,7 @@ public class UserAdapterForChat extends RecyclerView.Adapter<UserAdapterForChat.
     public void onBindViewHolder(@NonNull final UserAdapterForChat.ViewHolder holder,final int position) {
 
         final Date d = Calendar.getInstance().getTime();
-        final SimpleDateFormat approvalDateInsetFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ITALY);
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ITALY);
 
         // Re-read on every bind. The delete methods below read this field, so they rely on a bind
         // having run with a signed-in user.
@@ -121,7 +121,7 @@ public class UserAdapterForChat extends RecyclerView.Adapter<UserAdapterForChat.
             // A user counts as online when the last-login text equals today's date in "dd/MM/yyyy"
             // (two-digit day and month, four-digit year) or the status is "on". The match is exact
             // string equality, so Lgn_d must be stored in that same pattern.
-            if (userSummary.getLgn_d().equals(approvalDateInsetFormat.format(d)) || userSummary.getS().equals("on")){
+            if (userSummary.getLgn_d().equals(dateFormat.format(d)) || userSummary.getS().equals("on")){
                 holder.profile_image.setBorderColor(Color.parseColor("#05df29"));
             }
             else holder.profile_image.setBorderColor(Color.parseColor("#bfbfbf"));

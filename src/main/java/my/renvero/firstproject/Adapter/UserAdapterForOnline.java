@@ -56,7 +56,7 @@ public class UserAdapterForOnline extends RecyclerView.Adapter<UserAdapterForOnl
     public void onBindViewHolder(@NonNull final UserAdapterForOnline.ViewHolder holder, final int userPosition) {
 
         final Date d = Calendar.getInstance().getTime();
-        final SimpleDateFormat approvalDateInsetFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ITALY);
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ITALY);
         final UserSummary userSummary = mUsers.get(userPosition);
         // Last bound position, not the tapped one.
         this.userPosition = userPosition;
@@ -88,7 +88,7 @@ public class UserAdapterForOnline extends RecyclerView.Adapter<UserAdapterForOnl
         // Online means the last-login text equals today's "dd/MM/yyyy" string or the status is
         // "on". Both markers are set in each branch because recycled holders keep the previous
         // row's visibility.
-        if (userSummary.getLgn_d().equals(approvalDateInsetFormat.format(d)) || userSummary.getS().equals("on")){
+        if (userSummary.getLgn_d().equals(dateFormat.format(d)) || userSummary.getS().equals("on")){
             holder.img_on.setVisibility(View.VISIBLE);
             holder.img_off.setVisibility(View.GONE);
         }

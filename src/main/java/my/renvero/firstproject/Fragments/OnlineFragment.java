@@ -79,8 +79,7 @@ public class OnlineFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_online, container, false);
         recyclerView=view.findViewById(R.id.recycler_view_online);
         recyclerView.setHasFixedSize(true);
-        // This is a two-column grid despite the variable name.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(),2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),2);
         AdLoader.Builder builder = new AdLoader.Builder(getContext(), "ca-app-pub-0000000000000000/0000000000");
         AdLoader adLoader = builder.forUnifiedNativeAd(
                 new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -88,12 +87,12 @@ public class OnlineFragment extends Fragment {
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                         // The template view is looked up from the inflated layout when the ad
                         // arrives, not when the request is made.
-                        TemplateView master = view.findViewById(R.id.my_template_online);
-                        master.setNativeAd(ad);
+                        TemplateView template = view.findViewById(R.id.my_template_online);
+                        template.setNativeAd(ad);
                     }
                 }).build();
         adLoader.loadAd(new AdRequest.Builder().build());
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         onlineuserhint=view.findViewById(R.id.onlineuserhint);
         mUsers_new_twodaysbefore=new ArrayList<>();
         mUsers_new_currentTime=new ArrayList<>();
